@@ -21,6 +21,4 @@ open module ln.base_log {
 
     exports ln.base_log.maplog.login;
     exports ln.base_log.maplog;
-    exports ln.base_log;
-    exports ln.base_log.execute;
 }

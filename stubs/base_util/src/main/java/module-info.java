@@ -1,0 +1,3 @@
+// Stand-in for the maker's module ln.base_util, which can't be had: empty, so that ln.base_log resolves.
+module ln.base_util {
+}
