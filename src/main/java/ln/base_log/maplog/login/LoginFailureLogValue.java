@@ -23,11 +23,11 @@ public class LoginFailureLogValue implements MapLogValue {
     private static final int MAX_DETAILS = 100;
 
     public enum REASON {
-        UNKNOWN_RESOURCE(v -> ((LoginFailureLogValue) v).incrementUnknownResource()),
-        UNKNOWN_USER(v -> ((LoginFailureLogValue) v).incrementUnknownUser()),
-        PERMANENTLY_LOCKED_USER(v -> ((LoginFailureLogValue) v).incrementPermanentlyLockedUser()),
-        TEMPORARY_LOCKED_USER(v -> ((LoginFailureLogValue) v).incrementTemporaryLockedUser()),
-        WRONG_PASSWORD(v -> ((LoginFailureLogValue) v).incrementWrongPassword());
+        UNKNOWN_RESOURCE(v -> v.incrementUnknownResource()),
+        UNKNOWN_USER(v -> v.incrementUnknownUser()),
+        PERMANENTLY_LOCKED_USER(v -> v.incrementPermanentlyLockedUser()),
+        TEMPORARY_LOCKED_USER(v -> v.incrementTemporaryLockedUser()),
+        WRONG_PASSWORD(v -> v.incrementWrongPassword());
 
         /**
          * Each reason carries the incrementer for its own counter, so a new reason needs a
